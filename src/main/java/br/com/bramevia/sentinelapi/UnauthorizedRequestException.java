@@ -1,0 +1,8 @@
+package br.com.bramevia.sentinelapi;
+
+/**
+ * Unauthorized access
+ */
+public class UnauthorizedRequestException extends RuntimeException {
+
+}
