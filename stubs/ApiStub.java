@@ -1,5 +1,5 @@
 /*
- * Stand-in for the provider's HTTP API: keeps JSON bodies in memory by path. Start: java stubs/ApiStub.java PORT KEY SECRET
+ * Stand-in for the provider's HTTP API: keeps JSON bodies in memory by path.
  */
 package stubs;
 
