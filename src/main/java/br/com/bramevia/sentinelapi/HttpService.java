@@ -95,9 +95,9 @@ public class HttpService {
     private String getContent(ClientResponse response) {
         if (ClientResponse.Status.OK.getStatusCode() == response.getStatus()) {
             return response.getEntity(String.class);
-        } else if (response.getStatus() == 401) {
+        } else if (ClientResponse.Status.UNAUTHORIZED.getStatusCode() == response.getStatus()) {
             throw new UnauthorizedRequestException();
-        } else if (response.getStatus() == 404) {
+        } else if (ClientResponse.Status.NOT_FOUND.getStatusCode() == response.getStatus()) {
             throw new ResourceNotFoundException();
         } else if (response.getStatus() == 422) {
             ErrorCollection errorCollection = response.getEntity(ErrorCollection.class);
